@@ -1,0 +1,19 @@
+package com.flurry.android.monolithic.sdk.impl;
+
+import java.util.HashMap;
+
+final class gu implements fs {
+
+	/**
+	 * Forwards all four arguments unchanged to gr.access$2200.
+	 */
+	gu() {
+		
+	}
+
+    @Override
+    public void a(fq type, fr priority, gx context, HashMap parameters) {
+        gr.access$2200(type, priority, context, parameters);
+    }
+
+}
