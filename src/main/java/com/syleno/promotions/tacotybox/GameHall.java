@@ -68,14 +68,14 @@ public class GameHall
 					{
 						java.net.URL promotionlevel = null;
 						// Debug level 0 queries the first server; any other level queries the
-						// second.
+						// second. The gamehall.host property, when set, replaces either host.
 						if (m_debugLevel == 0)
 						{
-							promotionlevel = new java.net.URL( "http://203.0.113.10/promoweb/getpromotionlevel.php?gid=" + Integer.toString(m_gameId) );
+							promotionlevel = new java.net.URL( "http://" + System.getProperty("gamehall.host", "203.0.113.10") + "/promoweb/getpromotionlevel.php?gid=" + Integer.toString(m_gameId) );
 						}
 						else
 						{
-							promotionlevel = new java.net.URL( "http://10.0.0.50/getpromotionlevel.php?gid=" + Integer.toString(m_gameId) );
+							promotionlevel = new java.net.URL( "http://" + System.getProperty("gamehall.host", "10.0.0.50") + "/getpromotionlevel.php?gid=" + Integer.toString(m_gameId) );
 						}
 
 						java.io.InputStream is = promotionlevel.openStream();
