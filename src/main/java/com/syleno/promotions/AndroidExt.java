@@ -87,6 +87,7 @@ public class AndroidExt
 	}
 	
 	public AndroidExt(Activity activity, boolean isAmazon) {
+		m_isAmazon = isAmazon;
 		initAndroidExt(activity);
 	}
 	
@@ -175,7 +176,7 @@ public class AndroidExt
 		// Any exception from publishing is logged at debug level and swallowed. That includes the
 		// case where m_facebook has not been created yet.
 		try{
-			m_facebook.PublishToFacebook(name, caption, description, picture, redirectUrl);
+			m_facebook.PublishToFacebook(redirectUrl, name, caption, description, picture);
 		}
 		catch(Exception e)
 		{
