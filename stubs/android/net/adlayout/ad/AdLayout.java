@@ -9,14 +9,12 @@ import android.view.View;
  * layout and shows no ad.
  */
 public class AdLayout extends View {
-	private AdLayoutListener m_listener = null;
-
 	public AdLayout(Context context) {
 		super(context);
 	}
 
 	public void setAdLayoutListener(AdLayoutListener listener) {
-		m_listener = listener;
+		// no ad comes, so the listener is never called
 	}
 
 	public void onDestroy() {
