@@ -72,8 +72,14 @@ public class AndroidExtTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
+	// answers the latest dialog with a button, or cancels it as back does
+	private static final int CANCEL = 0;
+
 	private void answer(int which) {
-		latest().getButton(which).performClick();
+		if (which == CANCEL)
+			latest().cancel();
+		else
+			latest().getButton(which).performClick();
 		idle();
 	}
 
@@ -187,14 +193,10 @@ public class AndroidExtTest {
 		assertEquals("http://apps.example/promo.php?pname=com.softfun.brokenscreen", browser.getDataString());
 		assertEquals(100, counts("downloadApp").getInt("DownloadAppCount", 0));
 
-		for (int which : new int[] { DialogInterface.BUTTON_NEGATIVE, 0 }) {
+		for (int which : new int[] { DialogInterface.BUTTON_NEGATIVE, CANCEL }) {
 			counts("downloadApp").edit().putInt("DownloadAppCount", 20).commit();
 			tap(ext.addDownloadAppBtn(Gravity.TOP, new FrameLayout(host)));
-			if (which == 0) {
-				latest().cancel();
-				idle();
-			} else
-				answer(which);
+			answer(which);
 			assertEquals(100, counts("downloadApp").getInt("DownloadAppCount", 0));
 		}
 	}
@@ -209,15 +211,11 @@ public class AndroidExtTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.softfun.brokenscreen", shadowOf(host).getNextStartedActivity().getDataString());
 
-		int[] answers = { DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, 0 };
+		int[] answers = { DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, CANCEL };
 		int[] stored = { 1, 99, 99 };
 		for (int i = 0; i < answers.length; i++) {
 			tap(button);
-			if (answers[i] == 0) {
-				latest().cancel();
-				idle();
-			} else
-				answer(answers[i]);
+			answer(answers[i]);
 			assertEquals(stored[i], counts("rateApp").getInt("RateAppCount", 0));
 		}
 	}
