@@ -112,7 +112,7 @@ public class MainTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertEquals(DialogConstants.SUPPORT_EMAIL_TACOTY, mail.getData().getSchemeSpecificPart());
-		assertEquals("Broken Screen Support", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Cracked Glass Support", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(DialogConstants.STATE_FEEDBACK_CLOSE, DialogConstants.s_stateFeedBack);
 	}
 
