@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,6 +211,7 @@ public class AndroidExtTest {
 		assertEquals("Rate this app", shadowOf(latest()).getTitle().toString());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.softfun.brokenscreen", shadowOf(host).getNextStartedActivity().getDataString());
+		assertEquals(99, counts("rateApp").getInt("RateAppCount", 0));
 
 		int[] answers = { DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, CANCEL };
 		int[] stored = { 1, 99, 99 };
@@ -218,6 +220,20 @@ public class AndroidExtTest {
 			answer(answers[i]);
 			assertEquals(stored[i], counts("rateApp").getInt("RateAppCount", 0));
 		}
+	}
+
+	@Test
+	public void yesWithNoAppForTheLinkFails() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		AndroidExt ext = new AndroidExt(host);
+		counts("downloadApp").edit().putInt("DownloadAppCount", 5).commit();
+		tap(ext.addDownloadAppBtn(Gravity.TOP));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(DialogConstants.STATE_DOWNLOAD_FAIL, DialogConstants.s_stateDownload);
+		counts("rateApp").edit().putInt("RateAppCount", 5).commit();
+		tap(new AndroidExt(host).addRateBtn(Gravity.TOP));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(DialogConstants.STATE_RATE_FAIL, DialogConstants.s_stateRate);
 	}
 
 	@Test

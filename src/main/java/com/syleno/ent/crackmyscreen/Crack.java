@@ -60,6 +60,7 @@ public class Crack extends Activity{
 	@Override																		//RELEASING THE REFERENCES TO THE BITMAPS AND VIEWS
 	protected void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 		crackBitmap2 = null;
 		crackBitmap4 = null;
 		crackBitmap1 = null;

@@ -1,6 +1,7 @@
 package com.syleno.promotions.dialogs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
@@ -110,12 +111,18 @@ public class DownloadAppHandler extends HandlerBase {
 							m_playerPrefsEditor.putInt(TAG_LAUNCH, 100);
 							m_playerPrefsEditor.commit();
 							// The counter is committed before the browser starts, so it persists
-							// even if startActivity throws.
-							Intent i = new Intent(Intent.ACTION_VIEW);
-							i.setData(Uri.parse(m_url));
-							m_context.startActivity(i);
-							// set the state as CLOSE
-							DialogConstants.setDownloadState(DialogConstants.STATE_DOWNLOAD_CLOSE);
+							// even if no app can open the link.
+							try {
+								Intent i = new Intent(Intent.ACTION_VIEW);
+								i.setData(Uri.parse(m_url));
+								m_context.startActivity(i);
+								// set the state as CLOSE
+								DialogConstants.setDownloadState(DialogConstants.STATE_DOWNLOAD_CLOSE);
+							} catch ( ActivityNotFoundException e )
+							{
+								// no browser can open the link
+								DialogConstants.setDownloadState(DialogConstants.STATE_DOWNLOAD_FAIL);
+							}
 						}
 					});
 

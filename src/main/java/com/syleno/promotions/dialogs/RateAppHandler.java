@@ -1,6 +1,7 @@
 package com.syleno.promotions.dialogs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
@@ -54,7 +55,7 @@ public class RateAppHandler extends HandlerBase {
 		}
 		
 		// "Later" stores 1, so the prompt returns on the fifth start after it (readings 1 to 5).
-		// "No" or cancel stores 99, which fails this test.
+		// "Yes", "No" or cancel stores 99, which fails this test.
 		if ( (m_rateCount % 5) == 0 && m_rateCount <= 20 )
 		{
 			// A dialog still marked LAUNCH is not stacked again.
@@ -84,8 +85,8 @@ public class RateAppHandler extends HandlerBase {
 	}
 
 	/**
-	 * Button path: shows when the count is a multiple of 5 or at least 20. After "No" or cancel
-	 * (99) every tap passes.
+	 * Button path: shows when the count is a multiple of 5 or at least 20. After "Yes", "No" or
+	 * cancel (99) every tap passes.
 	 */
 	public void launchRateAppMsg(View v) {
 		
@@ -122,13 +123,21 @@ public class RateAppHandler extends HandlerBase {
 		builder.setPositiveButton(android.R.string.yes,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// "Yes" writes no counter, so the stored count is left as the start-up
-						// calls set it.
-						Intent i = new Intent(Intent.ACTION_VIEW);
-						i.setData(Uri.parse(m_url));
-						m_context.startActivity(i);
-						// set the state as CLOSE
-						DialogConstants.setRateState(DialogConstants.STATE_RATE_CLOSE);
+						// we should keep the app from pop up again and again; so, we set the 
+						// counter as a big number (99) once it is clicked by the user.
+						m_playerPrefsEditor.putInt(TAG_LAUNCH, 99);
+						m_playerPrefsEditor.commit();
+						try {
+							Intent i = new Intent(Intent.ACTION_VIEW);
+							i.setData(Uri.parse(m_url));
+							m_context.startActivity(i);
+							// set the state as CLOSE
+							DialogConstants.setRateState(DialogConstants.STATE_RATE_CLOSE);
+						} catch ( ActivityNotFoundException e )
+						{
+							// no store app can open the link
+							DialogConstants.setRateState(DialogConstants.STATE_RATE_FAIL);
+						}
 					}
 				});
 

@@ -53,7 +53,7 @@ public class ShareAppHandler extends HandlerBase {
 		android.content.Intent shareIntent = new android.content.Intent(
 				android.content.Intent.ACTION_SEND);
 	    shareIntent.setType("text/plain");
-	    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Enjoy this app with your friends!" + m_url);
+	    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Enjoy this app with your friends! " + m_url);
 	    m_context.startActivity(android.content.Intent.createChooser(shareIntent, DialogConstants.SHARE_TITLE));
 	    // The toast appears as soon as the chooser is started, not after anything is shared.
 	    Toast.makeText(m_context, DialogConstants.SHARE_REPLY, 

@@ -28,7 +28,7 @@ public class GameHall
 	static int m_debugLevel = 2;
 	static Activity m_currentActivity = null;
 	static int m_gameId = 0;
-	static int m_promotionLevel = -1;
+	static volatile int m_promotionLevel = -1;
 	
 	private boolean m_xProm = false;
 	
@@ -36,12 +36,11 @@ public class GameHall
 	
 	private GameHall()
 	{
-		// The promotion level doubles as the hall type: 0 selects GAMEHALL_TYPE_PH, and any other
-		// value creates TacotyCNGameHall.
+		// The promotion level doubles as the hall type: 0 selects GAMEHALL_TYPE_PH, which has no
+		// hall of its own, so it and any other value create TacotyCNGameHall.
 		switch(this.getGameHallType())
 		{
 		case GAMEHALL_TYPE_PH:
-			break;
 		case GAMEHALL_TYPE_CN:
 		default:
 			m_gamehall = new TacotyCNGameHall();
@@ -86,9 +85,11 @@ public class GameHall
 						{
 							s += line;
 						}
-						// The whole body, with its lines joined, must parse as an integer.
-						// Anything else goes to the catch and falls back to the cached file.
+						dis.close();
+						// The whole body, with its lines joined, must parse as a non-negative
+						// integer. Anything else goes to the catch and falls back to the cached file.
 						m_promotionLevel = Integer.parseInt(s);
+						if (m_promotionLevel < 0) throw new NumberFormatException(s);
 						
 						java.io.BufferedOutputStream o = new java.io.BufferedOutputStream(m_currentActivity.openFileOutput("promotionlevel.dat", Context.MODE_PRIVATE));
 						// write(int) keeps only the low byte, so 1 reads back as 1 but 300 would
@@ -103,6 +104,8 @@ public class GameHall
 							java.io.BufferedInputStream o = new java.io.BufferedInputStream(m_currentActivity.openFileInput("promotionlevel.dat"));
 							m_promotionLevel = o.read();
 							o.close();
+							// An empty file reads as -1, which falls back to 1 like no file.
+							if (m_promotionLevel < 0) throw new java.io.EOFException();
 						}
 						catch (Exception e2)
 						{

@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,33 @@ public class GameHallTest {
 		newHall(3);
 		assertEquals(1, GameHall.m_promotionLevel);
 		assertFalse(host.getFileStreamPath("promotionlevel.dat").exists());
+	}
+
+	// a level that stays negative would keep the caller waiting for good
+	private void newHallWithin(int gameId) throws InterruptedException {
+		Thread caller = new Thread(() -> newHall(gameId));
+		caller.setDaemon(true);
+		caller.start();
+		caller.join(10000);
+		assertFalse("still waiting for a level", caller.isAlive());
+	}
+
+	@Test
+	public void levelZeroMakesAHallAndNoLevelIsNegative() throws Exception {
+		server.stop(0);
+		Path levels = Files.createTempFile("levels", ".properties");
+		Files.write(levels, "4=0\n5=-3\n".getBytes());
+		server = PromotionServer.start(0, levels);
+		System.setProperty("gamehall.host", "127.0.0.1:" + server.getAddress().getPort());
+		newHall(4).showHall();
+		assertEquals(List.of("launchTacotyBox"), box());
+		newHallWithin(5);
+		assertEquals(0, GameHall.m_promotionLevel);
+
+		server.stop(0);
+		Files.write(host.getFileStreamPath("promotionlevel.dat").toPath(), new byte[0]);
+		newHallWithin(4);
+		assertEquals(1, GameHall.m_promotionLevel);
 	}
 
 	@Test
