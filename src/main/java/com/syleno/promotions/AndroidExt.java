@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 import com.crittercism.app.Crittercism;
 import com.syleno.promotions.dialogs.DialogConstants;
 import com.syleno.promotions.dialogs.DownloadAppHandler;
@@ -111,7 +111,7 @@ public class AndroidExt
 		Log.i("AndroidExt", "AndroidExt version 2346 intialized.");
 		m_inst = this;
 		m_activity = activity;
-		a_2.a(m_activity);
+		HostResources.setActivity(m_activity);
 		GameHall.setCurrentActivity(activity);
 		// Mode 0 is Context.MODE_PRIVATE.
 		m_playerPrefs = m_activity.getSharedPreferences("com.syleno.tools.settings",0);
@@ -246,7 +246,7 @@ public class AndroidExt
 		if (m_activity != null && key != null && position != 0) {
 			m_feedBackHandler = new FeedBackHandler(key, m_activity);
 			m_feedBackHandler.setButton(createButton(
-					position, a_2.a("drawable", "btn_i"), 
+					position, HostResources.getId("drawable", "btn_i"), 
 					m_feedBackHandler.createOnClickListener()));
 			btn = m_feedBackHandler.getButton();
 		}
@@ -292,7 +292,7 @@ public class AndroidExt
 			else {
 				m_feedBackHandler = new FeedBackHandler(key, m_activity);
 				m_feedBackHandler.setButton(createButton(
-						position, a_2.a("drawable", "btn_i"),
+						position, HostResources.getId("drawable", "btn_i"),
 						parent, m_feedBackHandler.createOnClickListener()));
 				finalButton = m_feedBackHandler.getButton();
 			}
@@ -318,7 +318,7 @@ public class AndroidExt
 		if (m_activity != null && position != 0) {
 			m_downloadAppHandler = new DownloadAppHandler(m_activity);
 			m_downloadAppHandler.setButton(createButton(
-					position, a_2.a("drawable", "logo_mgreen"),
+					position, HostResources.getId("drawable", "logo_mgreen"),
 					m_downloadAppHandler.createOnClickListener()));
 			btn = m_downloadAppHandler.getButton();
 		}
@@ -361,7 +361,7 @@ public class AndroidExt
 			else {
 				m_downloadAppHandler = new DownloadAppHandler(m_activity);
 				m_downloadAppHandler.setButton(createButton(
-						position, a_2.a("drawable", "logo_mgreen"),
+						position, HostResources.getId("drawable", "logo_mgreen"),
 						parent, m_downloadAppHandler.createOnClickListener()));
 				finalButton = m_downloadAppHandler.getButton();
 			}
@@ -375,7 +375,7 @@ public class AndroidExt
 		if (m_activity != null && text != null && position != 0) {
 			m_helpHandler = new HelpHandler(text, m_activity);
 			m_helpHandler.setButton(createButton(
-					position, a_2.a("drawable", "btn_h"),
+					position, HostResources.getId("drawable", "btn_h"),
 					m_helpHandler.createOnClickListener()));
 			button = m_helpHandler.getButton();
 		}
@@ -418,7 +418,7 @@ public class AndroidExt
 			else {
 				m_helpHandler = new HelpHandler(text, m_activity);
 				m_helpHandler.setButton(createButton(
-						position, a_2.a("drawable", "btn_h"),
+						position, HostResources.getId("drawable", "btn_h"),
 						parent, m_helpHandler.createOnClickListener()));
 				finalButton = m_helpHandler.getButton();
 			}
@@ -438,7 +438,7 @@ public class AndroidExt
 		if (m_activity != null && position != 0) {
 			m_rateAppHandler = new RateAppHandler(m_activity);
 			m_rateAppHandler.setButton(createButton(
-					position, a_2.a("drawable", "logo_mgray"),
+					position, HostResources.getId("drawable", "logo_mgray"),
 					m_rateAppHandler.createOnClickListener()));
 			btn = m_rateAppHandler.getButton();
 		}
@@ -481,7 +481,7 @@ public class AndroidExt
 			else {
 				m_rateAppHandler = new RateAppHandler(m_activity);
 				m_rateAppHandler.setButton(createButton(
-						position, a_2.a("drawable", "logo_mgray"),
+						position, HostResources.getId("drawable", "logo_mgray"),
 						parent, m_rateAppHandler.createOnClickListener()));
 				finalButton = m_rateAppHandler.getButton();
 			}
@@ -495,7 +495,7 @@ public class AndroidExt
 		if (m_activity != null && position != 0) {
 			m_shareAppHandler = new ShareAppHandler(m_activity);
 			m_shareAppHandler.setButton(createButton(
-					position, a_2.a("drawable", "logo_menue"),
+					position, HostResources.getId("drawable", "logo_menue"),
 					m_shareAppHandler.createOnClickListener()));
 			btn = m_shareAppHandler.getButton();
 		}
@@ -538,7 +538,7 @@ public class AndroidExt
 			else {
 				m_shareAppHandler = new ShareAppHandler(m_activity);
 				m_shareAppHandler.setButton(createButton(
-						position, a_2.a("drawable", "logo_menue"),
+						position, HostResources.getId("drawable", "logo_menue"),
 						parent, m_shareAppHandler.createOnClickListener()));
 				finalButton = m_shareAppHandler.getButton();
 			}
@@ -557,7 +557,7 @@ public class AndroidExt
 			else
 				m_moreAppsHandler = new MoreAppsHandler(m_activity);
 			m_moreAppsHandler.setButton(createButton(
-					position, a_2.a("drawable", "btn_m"),
+					position, HostResources.getId("drawable", "btn_m"),
 					m_moreAppsHandler.createOnClickListener()));
 			btn = m_moreAppsHandler.getButton();
 		}
@@ -600,7 +600,7 @@ public class AndroidExt
 			else {
 				m_moreAppsHandler = new MoreAppsHandler(m_activity);
 				m_moreAppsHandler.setButton(createButton(
-						position, a_2.a("drawable", "btn_m"),
+						position, HostResources.getId("drawable", "btn_m"),
 						parent, m_moreAppsHandler.createOnClickListener()));
 				finalButton = m_moreAppsHandler.getButton();
 			}

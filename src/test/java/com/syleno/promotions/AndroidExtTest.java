@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 import com.syleno.promotions.dialogs.DialogConstants;
 import com.syleno.promotions.tacotybox.GameHall;
 
@@ -171,10 +171,10 @@ public class AndroidExtTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		answer(DialogInterface.BUTTON_NEGATIVE);
 
-		a_2.a(null);
+		HostResources.setActivity(null);
 		button.performClick();
 		assertEquals(DialogConstants.STATE_FEEDBACK_FAIL, DialogConstants.s_stateFeedBack);
-		a_2.a(host);
+		HostResources.setActivity(host);
 		button.performClick();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import app.sdk.module.core.startup.init.StartupInitializer;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 import com.ltstat.core.Ltstat;
 import com.syleno.promotions.dialogs.FeedBackHandler;
 import com.softfun.brokenscreen.R;
@@ -85,7 +85,7 @@ public class Main extends Activity implements View.OnClickListener, CompoundButt
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		a_2.a(this);												//FEEDBACKHANDLER LOOKS UP ITS STRINGS THROUGH THIS ACTIVITY
+		HostResources.setActivity(this);												//FEEDBACKHANDLER LOOKS UP ITS STRINGS THROUGH THIS ACTIVITY
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		soundIcon = (ImageView)findViewById(R.id.imgSound);
 		okButton = (Button) findViewById(R.id.btnOk);

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 
 /**
  * Download promo dialog. It is shown on some app starts, counted in private preferences under
@@ -99,8 +99,8 @@ public class DownloadAppHandler extends HandlerBase {
 			
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-	        builder.setTitle( a_2.a ( "string", "downloadTitle" ));
-			builder.setMessage(a_2.a ( "string", "freeAppString" ));
+	        builder.setTitle( HostResources.getId( "string", "downloadTitle" ));
+			builder.setMessage(HostResources.getId( "string", "freeAppString" ));
 			
 
 			builder.setPositiveButton(android.R.string.yes,

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 
 /**
  * Feedback dialog that offers to email support about the app.
@@ -45,14 +45,14 @@ public class FeedBackHandler  extends HandlerBase {
 		DialogConstants.setFeedBackState(DialogConstants.STATE_FEEDBACK_LAUNCH);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-        builder.setTitle( a_2.a ( "string", "fdbk_title" ));
+        builder.setTitle( HostResources.getId( "string", "fdbk_title" ));
         
         // fdbk_msg needs a format slot such as %s for the support address. Without one,
         // String.format ignores the extra argument.
-        String fdbk_msg = m_context.getResources().getString ( a_2.a ( "string", "fdbk_msg" ) );
+        String fdbk_msg = m_context.getResources().getString ( HostResources.getId( "string", "fdbk_msg" ) );
 		builder.setMessage(String.format(fdbk_msg, DialogConstants.SUPPORT_EMAIL_TACOTY));
 
-		builder.setPositiveButton(a_2.a ( "string", "fdbk_pos" ), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(HostResources.getId( "string", "fdbk_pos" ), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				try {
 					// ACTION_SENDTO with a mailto URI targets mail apps. For app name "MyApp" the
@@ -66,7 +66,7 @@ public class FeedBackHandler  extends HandlerBase {
 				{
 					// No app can handle the mail intent. A toast is shown and the state is set to
 					// CANCEL, not FAIL.
-					Toast.makeText(m_context, a_2.a ( "string", "fdbk_exception" ), 
+					Toast.makeText(m_context, HostResources.getId( "string", "fdbk_exception" ), 
 							   Toast.LENGTH_LONG).show();
 					// set the state as CANCEL
 					DialogConstants.setFeedBackState(DialogConstants.STATE_FEEDBACK_CANCEL);
@@ -75,7 +75,7 @@ public class FeedBackHandler  extends HandlerBase {
 			}
 		});
 
-		builder.setNegativeButton(a_2.a ( "string", "fdbk_neg" ), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(HostResources.getId( "string", "fdbk_neg" ), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// do nothing / just close the dialog
 				// set the state as CLOSE

@@ -3,7 +3,7 @@ package com.syleno.promotions.dialogs;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.a.a.a.a;
+import com.a.a.a.DpConverter;
 
 /**
  * Base for the promotion handlers; holds the button a handler is attached to.
@@ -35,8 +35,8 @@ public class HandlerBase {
 				.getLayoutParams();
 		// setButton must be called first with a button inside a FrameLayout. Otherwise the cast
 		// above throws.
-		ps.leftMargin = a.a(x);
-		ps.topMargin = a.a(y);
+		ps.leftMargin = DpConverter.toPixels(x);
+		ps.topMargin = DpConverter.toPixels(y);
 
 	}
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 
 /**
  * Help dialog showing the message given at construction, titled with APP_HELP_TITLE.
@@ -45,7 +45,7 @@ public class HelpHandler extends HandlerBase {
 
 		// A single neutral button reusing the fdbk_neg label. It sets CLOSE, while back sets
 		// CANCEL.
-		builder.setNeutralButton(a_2.a ( "string", "fdbk_neg" ), new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(HostResources.getId( "string", "fdbk_neg" ), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// do nothing / just close the dialog
 				// set the state as CLOSE

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.a.a.a_2;
+import com.a.a.HostResources;
 
 /**
  * Rate prompt, counted in private preferences under TAG_LAUNCH. A missing key reads as 1.
@@ -116,8 +116,8 @@ public class RateAppHandler extends HandlerBase {
 		DialogConstants.setRateState(DialogConstants.STATE_RATE_LAUNCH);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
-        builder.setTitle( a_2.a ( "string", "rateTitle" ));
-		builder.setMessage(a_2.a ( "string", "rateAppString" ));
+        builder.setTitle( HostResources.getId( "string", "rateTitle" ));
+		builder.setMessage(HostResources.getId( "string", "rateAppString" ));
 		
 
 		builder.setPositiveButton(android.R.string.yes,
@@ -141,7 +141,7 @@ public class RateAppHandler extends HandlerBase {
 					}
 				});
 
-		builder.setNeutralButton( a_2.a ( "string", "later" ),
+		builder.setNeutralButton( HostResources.getId( "string", "later" ),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// reset the counter so the dialog comes back later

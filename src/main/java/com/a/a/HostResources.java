@@ -4,12 +4,12 @@ import android.app.Activity;
 
 /**
  * Looks up the host app's resources by name, so that the promotions library carries no R of its
- * own. a(Activity) must come before the first lookup.
+ * own. setActivity must come before the first lookup.
  */
-public class a_2 {
+public class HostResources {
 	private static Activity m_activity = null;
 
-	public static void a(Activity activity) {
+	public static void setActivity(Activity activity) {
 		m_activity = activity;
 	}
 
@@ -17,7 +17,7 @@ public class a_2 {
 	 * Gives the id of the host's resource of this type ("string", "drawable") and name, or 0 if it
 	 * has none.
 	 */
-	public static int a(String type, String name) {
+	public static int getId(String type, String name) {
 		return m_activity.getResources().getIdentifier(name, type, m_activity.getPackageName());
 	}
 }

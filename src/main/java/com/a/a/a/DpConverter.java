@@ -5,8 +5,8 @@ import android.content.res.Resources;
 /**
  * Converts lengths given in dp to pixels for the current screen.
  */
-public class a {
-	public static int a(int dp) {
+public class DpConverter {
+	public static int toPixels(int dp) {
 		// Rounds to the nearest pixel: at density 1.5, 10dp gives 15.
 		return (int)((dp * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
 	}
