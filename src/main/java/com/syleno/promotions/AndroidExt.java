@@ -113,8 +113,7 @@ public class AndroidExt
 		m_activity = activity;
 		HostResources.setActivity(m_activity);
 		GameHall.setCurrentActivity(activity);
-		// Mode 0 is Context.MODE_PRIVATE.
-		m_playerPrefs = m_activity.getSharedPreferences("com.syleno.tools.settings",0);
+		m_playerPrefs = m_activity.getSharedPreferences("com.syleno.tools.settings",Context.MODE_PRIVATE);
 		m_playerPrefs.edit();
 		// Only the first construction in the process, or the first one after resetInit, runs the
 		// launch-count steps.
@@ -122,11 +121,11 @@ public class AndroidExt
 			doLaunchCount(m_activity);
 	}
 	
-    private void doLaunchCount(Activity a) {		
+    private void doLaunchCount(Activity activity) {		
 		autoLaunchDownload();
 		autoLaunchRate();
     	if(!hasInitBefore)
-    		m_ad = new TacotyFullScreenAd(a);
+    		m_ad = new TacotyFullScreenAd(activity);
 		// Set last, so clearing it with resetInit and then constructing again repeats both auto
 		// prompts and creates a new full-screen ad.
 		hasInitBefore = true;
@@ -196,22 +195,22 @@ public class AndroidExt
 	 * A null, empty or whitespace-only key skips the analytics call. onResume follows the same
 	 * rule.
 	 */
-	public void onPause(Context paramContext, String key) {
+	public void onPause(Context context, String key) {
 		if (key != null && key.trim().length() != 0) {
-			TacotyAgent.onPause(paramContext, key);
+			TacotyAgent.onPause(context, key);
 		}
 	}
 	
-	public void onResume(Context paramContext, String key) {
+	public void onResume(Context context, String key) {
 		if (key != null && key.trim().length() != 0) {
-			TacotyAgent.onResume(paramContext, key);
+			TacotyAgent.onResume(context, key);
 		}
 	}
 	
 	/**
 	 * Failures while tearing down ads are ignored, so the GameHall flush below still runs.
 	 */
-	public void onDestroy(Context paramContext) {
+	public void onDestroy(Context context) {
 		try {
 			if (m_adLayout != null) {
 				m_adLayout.onDestroy();
@@ -272,7 +271,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && key != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addFeedBackBtn(key, position, backgroundId);
+				finalButton = addFeedBackBtn(key, position, backgroundId);
 			else {
 				m_feedBackHandler = new FeedBackHandler(key, m_activity);
 				m_feedBackHandler.setButton(createButton(
@@ -288,7 +287,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && key != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addFeedBackBtn(key, position);
+				finalButton = addFeedBackBtn(key, position);
 			else {
 				m_feedBackHandler = new FeedBackHandler(key, m_activity);
 				m_feedBackHandler.setButton(createButton(
@@ -341,7 +340,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addDownloadAppBtn(position, backgroundId);
+				finalButton = addDownloadAppBtn(position, backgroundId);
 			else {
 				m_downloadAppHandler = new DownloadAppHandler(m_activity);
 				m_downloadAppHandler.setButton(createButton(
@@ -357,7 +356,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addDownloadAppBtn(position);
+				finalButton = addDownloadAppBtn(position);
 			else {
 				m_downloadAppHandler = new DownloadAppHandler(m_activity);
 				m_downloadAppHandler.setButton(createButton(
@@ -398,7 +397,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && text != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addHelpBtn(text, position, backgroundId);
+				finalButton = addHelpBtn(text, position, backgroundId);
 			else {
 				m_helpHandler = new HelpHandler(text, m_activity);
 				m_helpHandler.setButton(createButton(
@@ -414,7 +413,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && text != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addHelpBtn(text, position);
+				finalButton = addHelpBtn(text, position);
 			else {
 				m_helpHandler = new HelpHandler(text, m_activity);
 				m_helpHandler.setButton(createButton(
@@ -461,7 +460,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addRateBtn(position, backgroundId);
+				finalButton = addRateBtn(position, backgroundId);
 			else {
 				m_rateAppHandler = new RateAppHandler(m_activity);
 				m_rateAppHandler.setButton(createButton(
@@ -477,7 +476,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addRateBtn(position);
+				finalButton = addRateBtn(position);
 			else {
 				m_rateAppHandler = new RateAppHandler(m_activity);
 				m_rateAppHandler.setButton(createButton(
@@ -518,7 +517,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addShareAppBtn(position, backgroundId);
+				finalButton = addShareAppBtn(position, backgroundId);
 			else {
 				m_shareAppHandler = new ShareAppHandler(m_activity);
 				m_shareAppHandler.setButton(createButton(
@@ -534,7 +533,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if(parent == null)
-				finalButton = (Button) addShareAppBtn(position);
+				finalButton = addShareAppBtn(position);
 			else {
 				m_shareAppHandler = new ShareAppHandler(m_activity);
 				m_shareAppHandler.setButton(createButton(
@@ -580,7 +579,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if (parent == null)
-				finalButton = (Button) addMoreAppsBtn(position, backgroundId);
+				finalButton = addMoreAppsBtn(position, backgroundId);
 			else {
 				m_moreAppsHandler = new MoreAppsHandler(m_activity);
 				m_moreAppsHandler.setButton(createButton(
@@ -596,7 +595,7 @@ public class AndroidExt
 		Button finalButton = null;
 		if (m_activity != null && position != 0) {
 			if(parent == null)
-				finalButton = (Button) addMoreAppsBtn(position);
+				finalButton = addMoreAppsBtn(position);
 			else {
 				m_moreAppsHandler = new MoreAppsHandler(m_activity);
 				m_moreAppsHandler.setButton(createButton(
@@ -669,19 +668,19 @@ public class AndroidExt
 	
 	//Sub Ads	
 	public AdLayout addAdLayoutBtn(int position) {
-		AdLayout addLayout = null;
+		AdLayout adLayout = null;
 		if (m_activity != null && position != 0) {
-			addLayout = new AdLayout(m_activity);
+			adLayout = new AdLayout(m_activity);
 			FrameLayout.LayoutParams editParam = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					position);
-			m_activity.addContentView(addLayout, editParam);
-			addLayout.setAdLayoutListener(m_adListener);
-			addLayout.setVisibility(View.VISIBLE);
-			m_adLayout = addLayout;
+			m_activity.addContentView(adLayout, editParam);
+			adLayout.setAdLayoutListener(m_adListener);
+			adLayout.setVisibility(View.VISIBLE);
+			m_adLayout = adLayout;
 		}
-		return addLayout;
+		return adLayout;
 	}
 	
 	/**
