@@ -65,7 +65,7 @@ public class GameHall
 				{
 					try
 					{
-						java.net.URL promotionlevel = null;
+						java.net.URL promotionlevel;
 						// Debug level 0 queries the first server; any other level queries the
 						// second. The gamehall.host property, when set, replaces either host.
 						if (m_debugLevel == 0)
@@ -77,33 +77,32 @@ public class GameHall
 							promotionlevel = new java.net.URL( "http://" + System.getProperty("gamehall.host", "10.0.0.50") + "/getpromotionlevel.php?gid=" + Integer.toString(m_gameId) );
 						}
 
-						java.io.InputStream is = promotionlevel.openStream();
-						java.io.DataInputStream dis = new java.io.DataInputStream(new java.io.BufferedInputStream(is));
-						String s = "";
+						java.io.DataInputStream dis = new java.io.DataInputStream(new java.io.BufferedInputStream(promotionlevel.openStream()));
+						String body = "";
 						String line;
 						while ((line = dis.readLine()) != null)
 						{
-							s += line;
+							body += line;
 						}
 						dis.close();
 						// The whole body, with its lines joined, must parse as a non-negative
 						// integer. Anything else goes to the catch and falls back to the cached file.
-						m_promotionLevel = Integer.parseInt(s);
-						if (m_promotionLevel < 0) throw new NumberFormatException(s);
+						m_promotionLevel = Integer.parseInt(body);
+						if (m_promotionLevel < 0) throw new NumberFormatException(body);
 						
-						java.io.BufferedOutputStream o = new java.io.BufferedOutputStream(m_currentActivity.openFileOutput("promotionlevel.dat", Context.MODE_PRIVATE));
+						java.io.BufferedOutputStream out = new java.io.BufferedOutputStream(m_currentActivity.openFileOutput("promotionlevel.dat", Context.MODE_PRIVATE));
 						// write(int) keeps only the low byte, so 1 reads back as 1 but 300 would
 						// read back as 44.
-						o.write(m_promotionLevel);
-						o.close();
+						out.write(m_promotionLevel);
+						out.close();
 					}
 					catch (Exception e)
 					{
 						try
 						{
-							java.io.BufferedInputStream o = new java.io.BufferedInputStream(m_currentActivity.openFileInput("promotionlevel.dat"));
-							m_promotionLevel = o.read();
-							o.close();
+							java.io.BufferedInputStream in = new java.io.BufferedInputStream(m_currentActivity.openFileInput("promotionlevel.dat"));
+							m_promotionLevel = in.read();
+							in.close();
 							// An empty file reads as -1, which falls back to 1 like no file.
 							if (m_promotionLevel < 0) throw new java.io.EOFException();
 						}

@@ -182,7 +182,7 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 		if( m_awardIds == null )
 		{
 			m_awardIds = new ArrayList();
-			String s = new String();
+			String saved = new String();
 			
 			try
 			{
@@ -191,7 +191,7 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 				while(f.available() > 0)
 				{
 					// Each byte becomes one char, so stored ids must be single-byte text.
-					s = s + (char)f.read();
+					saved = saved + (char)f.read();
 				}
 				
 				f.close();
@@ -203,14 +203,14 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 			}
 			
 			// populate list with previously stored achievements
-			if( s.trim().length() > 0)
+			if( saved.trim().length() > 0)
 			{
 				final String lsplitter = "\n";
 				String[] list;
 
 				// The trailing newline written by flush adds no empty entry, because split drops
 				// trailing empty strings.
-				list = s.split(lsplitter);
+				list = saved.split(lsplitter);
 
 				
 				for(int i=0; i < list.length; ++i)
@@ -236,7 +236,7 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 	@Override
 	public boolean submitScore(int score, String[] scoreOpts)
 	{
-		boolean b = false; 
+		boolean submitted = false; 
 		
 		// True means only that the submit call was made. When offline or the box app is absent,
 		// the score is dropped and false is returned.
@@ -252,16 +252,16 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 						@Override
 						public void listenerSucceed() {
 						}});
-			b = true;
+			submitted = true;
 		}
 
-		return b;	
+		return submitted;	
 	}
 
 	@Override
 	public boolean submitScore(String score, String[] scoreOpts)
 	{
-		boolean b = false; 
+		boolean submitted = false; 
 
 		if( hasConnection() && TacotyBoxAppExists())
 		{
@@ -276,9 +276,9 @@ public class TacotyCNGameHall implements IGameHallAdaptor
 						@Override
 						public void listenerSucceed() {
 						}});
-			b = true;
+			submitted = true;
 		}
 
-		return b;
+		return submitted;
 	}
 }

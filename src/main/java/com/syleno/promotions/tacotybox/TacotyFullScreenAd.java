@@ -10,9 +10,9 @@ public class TacotyFullScreenAd
 {
 	private Activity m_activity;
 	
-	public TacotyFullScreenAd(Activity a)
+	public TacotyFullScreenAd(Activity activity)
 	{
-		m_activity = a;
+		m_activity = activity;
 	}
 	
 	public void show()
